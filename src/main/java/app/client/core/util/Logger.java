@@ -1,0 +1,14 @@
+package app.client.core.util;
+
+import android.util.Log;
+
+/**
+ * 日志工具类
+ */
+public class Logger {
+    public static final String TAG = "AppClient";
+
+    public static void log(String message) {
+        Log.i(TAG, message);
+    }
+}
