@@ -20,19 +20,17 @@ public class BehaviorStats {
     /**
      * 上报行为统计数据
      * 
-     * @param behavior 行为名称 (behaviorname)
-     * @param event 行为 (behavior)
-     * @param test_name 目的 (purpose)
-     * @param test_url 所在页面 (inpage)
+     * @param behaviorName 行为名称 (behaviorname)
+     * @param behavior 行为 (behavior)
+     * @param purpose 目的 (purpose)
+     * @param inPage 所在页面 (inpage)
      */
-    public static void reportBehavior(String behavior, String event, String test_name, String test_url) {
-        // Keys differ from the parameter names: behavior is sent as behaviorname, event as
-        // behavior, test_name as purpose and test_url as inpage.
+    public static void reportBehavior(String behaviorName, String behavior, String purpose, String inPage) {
         Map<String, String> params = new HashMap<>();
-        params.put("behaviorname", behavior);
-        params.put("behavior", event);
-        params.put("purpose", test_name);
-        params.put("inpage", test_url);
+        params.put("behaviorname", behaviorName);
+        params.put("behavior", behavior);
+        params.put("purpose", purpose);
+        params.put("inpage", inPage);
         // device is always "APP" for every report from this class.
         params.put("device", "APP");
         
@@ -43,12 +41,12 @@ public class BehaviorStats {
         HttpClient.request(url, params, new HttpClient.HttpCallback() {
             @Override
             public void onSuccess(String response) {
-                Logger.log("行为埋点成功：" + behavior + "，" + response);
+                Logger.log("行为埋点成功：" + behaviorName + "，" + response);
             }
 
             @Override
             public void onError(String error) {
-                Logger.log("行为埋点失败：" + behavior + "，" + error);
+                Logger.log("行为埋点失败：" + behaviorName + "，" + error);
             }
         });
     }
@@ -66,34 +64,34 @@ public class BehaviorStats {
         // The label is app name, package, version name and version code plus a fixed suffix, e.g.
         // "App-com.x.y-vstr1.2.0-v12-t7-id404-s51155-mt0-15687097". The same expression is
         // repeated in the other report methods, so a change must be made in each.
-        String test_name = MyApplication.getInstance().getString(R.string.app_name) + "-" + MyApplication.getInstance().getPackageName()
+        String behaviorName = MyApplication.getInstance().getString(R.string.app_name) + "-" + MyApplication.getInstance().getPackageName()
                 + "-vstr"+ AppVersion.getVersionName()
                 + "-v"+ AppVersion.getVersionCode()
                 + "-t7-id404-s51155-mt0-15687097";
         // item and download_url are joined with "-". descs and download are ignored.
-        reportBehavior(test_name, isPrompt ? "提示下载" : "确认下载", item + "-" + download_url, "手游下载");
+        reportBehavior(behaviorName, isPrompt ? "提示下载" : "确认下载", item + "-" + download_url, "手游下载");
     }
 
     /**
      * 上报关闭更新弹窗的行为
      */
     public static void reportCloseUpdateDialog() {
-        String test_name = MyApplication.getInstance().getString(R.string.app_name) + "-" + MyApplication.getInstance().getPackageName()
+        String behaviorName = MyApplication.getInstance().getString(R.string.app_name) + "-" + MyApplication.getInstance().getPackageName()
                 + "-vstr"+ AppVersion.getVersionName()
                 + "-v"+ AppVersion.getVersionCode()
                 + "-t7-id404-s51155-mt0-15687097";
-        reportBehavior(test_name, "点击-关闭更新APP弹窗", "关闭更新APP弹窗", "APP-更新弹窗");
+        reportBehavior(behaviorName, "点击-关闭更新APP弹窗", "关闭更新APP弹窗", "APP-更新弹窗");
     }
 
     /**
      * 上报更新弹窗中点击更新按钮的行为
      */
     public static void reportUpdateClick() {
-        String test_name = MyApplication.getInstance().getString(R.string.app_name) + "-" + MyApplication.getInstance().getPackageName()
+        String behaviorName = MyApplication.getInstance().getString(R.string.app_name) + "-" + MyApplication.getInstance().getPackageName()
                 + "-vstr"+ AppVersion.getVersionName()
                 + "-v"+ AppVersion.getVersionCode()
                 + "-t7-id404-s51155-mt0-15687097";
-        reportBehavior(test_name, "点击-更新APP", "更新APP", "APP-更新弹窗");
+        reportBehavior(behaviorName, "点击-更新APP", "更新APP", "APP-更新弹窗");
     }
 
     /**
@@ -102,10 +100,10 @@ public class BehaviorStats {
      */
     public static void reportAppOpen() {
         String packageName = MyApplication.getInstance().getPackageName();
-        String behavior_log = MyApplication.getInstance().getString(R.string.app_name) + "-" + packageName
+        String behaviorName = MyApplication.getInstance().getString(R.string.app_name) + "-" + packageName
                 + "-vstr"+ AppVersion.getVersionName()
                 + "-v"+ AppVersion.getVersionCode()
                 + "-t7-id404-s51155-mt0-15687097";
-        reportBehavior(behavior_log, "APP打开", "统计APP打开数", "APP-开屏页");
+        reportBehavior(behaviorName, "APP打开", "统计APP打开数", "APP-开屏页");
     }
 }
