@@ -75,7 +75,7 @@ public class RequestLogger {
         // 系统版本号(int型)
         params.put("SDK_INT", sdkVersion + "");
         // CPU架构
-        if (sdkVersion >= 21) {
+        if (sdkVersion >= Build.VERSION_CODES.LOLLIPOP) {
             // SUPPORTED_ABIS exists only from API 21. Arrays.toString gives e.g. "[arm64-v8a,
             // armeabi-v7a]". Older devices report the two single ABI fields instead.
             params.put("SUPPORTED_ABIS", Arrays.toString(Build.SUPPORTED_ABIS));
