@@ -30,14 +30,10 @@ public class ServerConfig {
         // appType 1 gets four .html pages. Types 3, 5, 6 and 9 to 14 get five pages, three of them
         // without an extension. Any other type leaves the list empty.
         if (appType == 1) {
-            String url1 = baseUrl + "/index.html";
-            String url2 = baseUrl + "/gamelist.html";
-            String url3 = baseUrl + "/integral.html";
-            String url4 = baseUrl + "/user.html";
-            pageUrls.add(url1);
-            pageUrls.add(url2);
-            pageUrls.add(url3);
-            pageUrls.add(url4);
+            pageUrls.add(baseUrl + "/index.html");
+            pageUrls.add(baseUrl + "/gamelist.html");
+            pageUrls.add(baseUrl + "/integral.html");
+            pageUrls.add(baseUrl + "/user.html");
         }
         else if (appType == 3
         ||appType == 5
@@ -49,16 +45,11 @@ public class ServerConfig {
         ||appType == 13
         ||appType == 14
         ) {
-            String url1 = baseUrl + "/index.html";
-            String url2 = baseUrl + "/category";
-            String url3 = baseUrl + "/mygames";
-            String url4 = baseUrl + "/integral";
-            String url5 = baseUrl + "/user.html";
-            pageUrls.add(url1);
-            pageUrls.add(url2);
-            pageUrls.add(url3);
-            pageUrls.add(url4);
-            pageUrls.add(url5);
+            pageUrls.add(baseUrl + "/index.html");
+            pageUrls.add(baseUrl + "/category");
+            pageUrls.add(baseUrl + "/mygames");
+            pageUrls.add(baseUrl + "/integral");
+            pageUrls.add(baseUrl + "/user.html");
 
         }
     }
